@@ -1,0 +1,21 @@
+package com.mirage.livewallpaper.glLibrary;
+
+import android.opengl.EGL14;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+
+public class ContextFactory implements GLSurfaceView.EGLContextFactory {
+
+	public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
+		int[] version = { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
+		return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, version);
+	}
+
+	public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
+		egl.eglDestroyContext(display, context);
+	}
+}
