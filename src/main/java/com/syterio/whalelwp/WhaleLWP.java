@@ -52,6 +52,7 @@ public class WhaleLWP extends GLWallpaperService implements SharedPreferences.On
 
 	@Override
 	public void onDestroy() {
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		// The player is set to null after quitting so that touch and offset callbacks arriving
 		// late see null and skip it.
 		player.quit();

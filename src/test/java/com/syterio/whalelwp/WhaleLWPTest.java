@@ -30,7 +30,7 @@ public class WhaleLWPTest {
 		return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).reduce("", (all, msg) -> all + "\n" + msg);
 	}
 
-	// Down at the first x, through the others, up at the last, 10 ms apart.
+	// A touch through xs, 10 ms a step.
 	private static void touch(Engine engine, long time, float... xs) {
 		for (int i = 0; i < xs.length; i++)
 			engine.onTouchEvent(obtain(time, time + 10 * i, i == 0 ? ACTION_DOWN : i < xs.length - 1 ? ACTION_MOVE : ACTION_UP, xs[i], 9, 0));
@@ -49,6 +49,7 @@ public class WhaleLWPTest {
 		assertTrue(unity().endsWith("resume\nMain Camera.SetCamOffset(0.5)\ntouch ACTION_DOWN\ntouch ACTION_UP"));
 		engine.onVisibilityChanged(false);
 		lwp.onDestroy();
+		Robolectric.buildActivity(WhaleLWPSettings.class).setup();
 		engine.onOffsetsChanged(0.75f, 0, 0, 0, 0, 0);
 		touch(engine, 100, 9, 9);
 		assertTrue(unity().endsWith("pause\nquit"));
@@ -98,11 +99,11 @@ public class WhaleLWPTest {
 		assertTrue(unity().endsWith("SetCamOffset(1.0)"));
 	}
 
-	// Starts the wallpaper as Android does and prints what Unity received.
+	// The start: prints what Unity received.
 	@RunWith(RobolectricTestRunner.class)
 	public static class Start {
 
-		// Binds the service and attaches an engine as the system does.
+		// Attaches an engine as the system does.
 		static Engine attach(WhaleLWP service, boolean preview) throws RemoteException {
 			Binder token = new Binder();
 			IWallpaperService.Stub.asInterface(service.onBind(new Intent())).attach(new IWallpaperConnection.Default(), token,
