@@ -172,15 +172,15 @@ public class WhaleLWP extends GLWallpaperService implements SharedPreferences.On
         mycheckBoxUW = pPrefs.getBoolean("checkBoxUnderwaterEffect", true);
         UnityPlayer.UnitySendMessage("Main Camera", "checkBoxUnderwaterEffect", String.valueOf(mycheckBoxUW) );
         
-        String lstArray = pPrefs.getString("listpref", "1");
-        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonPath", String.valueOf(lstArray) );
+        String path = pPrefs.getString("listpref", "1");
+        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonPath", String.valueOf(path) );
         
-        String DNArray = pPrefs.getString("listprefDN", "day");
-        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonDN", String.valueOf(DNArray) );
+        String dayNight = pPrefs.getString("listprefDN", "day");
+        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonDN", String.valueOf(dayNight) );
         
         swipeEmul = pPrefs.getBoolean("swipeEmul", false);
         
-        simulateSwipe.isEnabled(swipeEmul);
+        simulateSwipe.setEnabled(swipeEmul);
 	}
 	  
 	
