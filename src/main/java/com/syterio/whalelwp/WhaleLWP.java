@@ -63,8 +63,7 @@ public class WhaleLWP extends GLWallpaperService implements SharedPreferences.On
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
 		// This runs for every new engine, including the preview.
-		Toast tFirstLaunchHint = Toast.makeText(this, "Double tap on home screen to go to the settings", Toast.LENGTH_LONG);
-		tFirstLaunchHint.show();
+		Toast.makeText(this, "Double tap on home screen to go to the settings", Toast.LENGTH_LONG).show();
 		return new WallpaperEngine(this);
 	}
 	
@@ -173,10 +172,10 @@ public class WhaleLWP extends GLWallpaperService implements SharedPreferences.On
         UnityPlayer.UnitySendMessage("Main Camera", "checkBoxUnderwaterEffect", String.valueOf(mycheckBoxUW) );
         
         String path = pPrefs.getString("listpref", "1");
-        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonPath", String.valueOf(path) );
+        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonPath", path );
         
         String dayNight = pPrefs.getString("listprefDN", "day");
-        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonDN", String.valueOf(dayNight) );
+        UnityPlayer.UnitySendMessage("Main Camera", "SetRadioButtonDN", dayNight );
         
         swipeEmul = pPrefs.getBoolean("swipeEmul", false);
         
@@ -200,8 +199,7 @@ public class WhaleLWP extends GLWallpaperService implements SharedPreferences.On
 	        {
 	            String wallpaperPackage = wpInfo.getPackageName();
 	            Intent intent = new Intent();
-	            ComponentName cn = new ComponentName(wallpaperPackage, wallpaperSettingsActivity);
-	            intent.setComponent(cn);
+	            intent.setComponent(new ComponentName(wallpaperPackage, wallpaperSettingsActivity));
 	            // A service is not an Activity context, so starting an activity from it needs
 	            // FLAG_ACTIVITY_NEW_TASK.
 	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
