@@ -13,6 +13,7 @@ import android.os.*;
 import android.preference.CheckBoxPreference;
 import android.service.wallpaper.*;
 import android.service.wallpaper.WallpaperService.Engine;
+import android.view.*;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +90,7 @@ public class WhaleLWPTest {
 		Engine engine = Start.attach(lwp, false);
 		touch(engine, 0, 600, 500, 400, 300);
 		assertFalse(unity().contains("SetCamOffset"));
-		lwp.getSharedPreferences(WhaleLWP.SHARED_PREFS_NAME, 0).edit().putBoolean("swipeEmul", true).commit();
+		lwp.getSharedPreferences(WhaleLWP.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("swipeEmul", true).commit();
 		touch(engine, 1000, 600, 500, 400, 300);
 		assertTrue(unity().endsWith("SetCamOffset(0.75)"));
 		engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
@@ -107,7 +108,8 @@ public class WhaleLWPTest {
 		static Engine attach(WhaleLWP service, boolean preview) throws RemoteException {
 			Binder token = new Binder();
 			IWallpaperService.Stub.asInterface(service.onBind(new Intent())).attach(new IWallpaperConnection.Default(), token,
-					2013 /* TYPE_WALLPAPER */, preview, 1080, 1920, new Rect(), 0, 1, null);
+					WindowManager.LayoutParams.TYPE_WALLPAPER, preview, 1080, 1920, new Rect(),
+					Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null);
 			shadowOf(Looper.getMainLooper()).idle();
 			Map<?, ?> engines = ReflectionHelpers.getField(service, "mActiveEngines");
 			return ReflectionHelpers.getField(engines.get(token), "mEngine");
